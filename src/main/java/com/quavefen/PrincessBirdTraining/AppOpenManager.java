@@ -52,6 +52,7 @@ public class AppOpenManager implements LifecycleObserver, Application.ActivityLi
         // Observes the process lifecycle, so onStart fires when the app as a whole enters the
         // foreground, not on every activity start.
         ProcessLifecycleOwner.get().getLifecycle().addObserver(this);
+        Activity.getApplication().registerActivityLifecycleCallbacks(this);
         count++;
         firebaseAnalytics = FirebaseAnalytics.getInstance(Activity);
     }

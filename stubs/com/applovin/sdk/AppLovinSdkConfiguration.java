@@ -1,0 +1,5 @@
+// Stand-in for the AppLovin SDK (an ad service, not part of this project): only what the game calls.
+package com.applovin.sdk;
+
+public class AppLovinSdkConfiguration {
+}
