@@ -152,10 +152,13 @@ public class AppOpenManager implements LifecycleObserver, Application.ActivityLi
 
                         @Override
                         public void onAdFailedToShowFullScreenContent(AdError adError) {
-                            // appOpenAd and isShowingAd are left unchanged here.
+                            // The ad that failed is dropped and a new one is fetched.
+                            AppOpenManager.this.appOpenAd = null;
                             Bundle bundle = new Bundle();
                             bundle.putString("AdmobAppOpen_Method", String.valueOf(adError.getCode()));
                             firebaseAnalytics.logEvent("AdmobAppOpen_AdsShowError", bundle);
+
+                            fetchAd();
                         }
 
                         @Override

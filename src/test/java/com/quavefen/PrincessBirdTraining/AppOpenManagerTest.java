@@ -60,7 +60,7 @@ public class AppOpenManagerTest {
     }
 
     @Test
-    public void showWithNoCurrentActivityFailsAndKeepsTheAd() {
+    public void showWithNoCurrentActivityFailsThenDropsTheAdAndFetchesAgain() {
         AppOpenManager manager = startWithAnAd();
         app.pause().stop().destroy();
 
@@ -68,6 +68,9 @@ public class AppOpenManagerTest {
         idleFor(0);
         assertEquals(1, logged("AppOpenAd", "failed to show"));
         assertFalse(prefs("Cocos2dxPrefsFile").contains("isOpenAdOpen"));
+        assertFalse(manager.isAdAvailable());
+        idleFor(1);
+        assertEquals(2, logged("AppOpenAd", "loaded"));
         assertTrue(manager.isAdAvailable());
     }
 
