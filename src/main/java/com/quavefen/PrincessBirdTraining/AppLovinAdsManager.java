@@ -31,7 +31,7 @@ import org.cocos2dx.lib.Cocos2dxActivity;
  */
 public class AppLovinAdsManager implements AppLovinAdLoadListener, AppLovinAdDisplayListener, AppLovinAdClickListener, AppLovinAdVideoPlaybackListener, AppLovinAdRewardListener {
 
-    private final AppActivity ClassActivity;
+    private final AppActivity activity;
     /**
      * These static finals are read from resources when the class loads, so the Cocos2dxActivity
      * context must already exist before this class is first touched.
@@ -54,13 +54,13 @@ public class AppLovinAdsManager implements AppLovinAdLoadListener, AppLovinAdDis
     private static AppLovinIncentivizedInterstitial AppLovinRewardAd;
     private static FirebaseAnalytics firebaseAnalytics;
 
-    public  AppLovinAdsManager(AppActivity clockedContext){
-        this.ClassActivity = clockedContext;
-        firebaseAnalytics = FirebaseAnalytics.getInstance(ClassActivity);
+    public  AppLovinAdsManager(AppActivity activity){
+        this.activity = activity;
+        firebaseAnalytics = FirebaseAnalytics.getInstance(activity);
 
 
-        AppLovinSdk.getInstance(clockedContext).setMediationProvider("max");
-        AppLovinSdk.getInstance(clockedContext).initializeSdk(new AppLovinSdk.SdkInitializationListener()
+        AppLovinSdk.getInstance(activity).setMediationProvider("max");
+        AppLovinSdk.getInstance(activity).initializeSdk(new AppLovinSdk.SdkInitializationListener()
         {
             // Runs after initialization finishes. It sets the age-restriction flag before any ad
             // load is started from here.
@@ -89,11 +89,11 @@ public class AppLovinAdsManager implements AppLovinAdLoadListener, AppLovinAdDis
 
         // Each construction replaces the static dialog, and this instance becomes its display,
         // click and playback listener.
-        AppLovinInterAd = AppLovinInterstitialAd.create(AppLovinSdk.getInstance(clockedContext), clockedContext);
+        AppLovinInterAd = AppLovinInterstitialAd.create(AppLovinSdk.getInstance(activity), activity);
         AppLovinInterAd.setAdDisplayListener(this);
         AppLovinInterAd.setAdClickListener(this);
         AppLovinInterAd.setAdVideoPlaybackListener(this);
-        AppLovinRewardAd = AppLovinIncentivizedInterstitial.create(clockedContext);
+        AppLovinRewardAd = AppLovinIncentivizedInterstitial.create(activity);
     }
 
     public void ApplovinInterstitialStart(){
@@ -110,12 +110,12 @@ public class AppLovinAdsManager implements AppLovinAdLoadListener, AppLovinAdDis
         if (!iskids.equalsIgnoreCase("yes")){
             Log.d("Applovin Cache","CacheRequest");
             // No new request is made while an interstitial is already held.
-            if (currentAd == null) {  Log.d("AdsConfigApplovinCache","  AGE Tag  " + ageTag  + "  IsCOPPA  " + AppLovinPrivacySettings.isAgeRestrictedUser(ClassActivity));
+            if (currentAd == null) {  Log.d("AdsConfigApplovinCache","  AGE Tag  " + ageTag  + "  IsCOPPA  " + AppLovinPrivacySettings.isAgeRestrictedUser(activity));
                 Bundle bundle = new Bundle();
                 bundle.putString("Applovin_Interstitial_Method","FullAdRequest");
                 firebaseAnalytics.logEvent("Applovin_InterstitialEvent_FullAdRequest", bundle);
                 // The result arrives in adReceived or failedToReceiveAd on this object.
-                AppLovinSdk.getInstance(ClassActivity).getAdService().loadNextAd(AppLovinAdSize.INTERSTITIAL,this);
+                AppLovinSdk.getInstance(activity).getAdService().loadNextAd(AppLovinAdSize.INTERSTITIAL,this);
             } else { }
         } else { }
     }
@@ -145,7 +145,7 @@ public class AppLovinAdsManager implements AppLovinAdLoadListener, AppLovinAdDis
         // Rewarded preloads happen only when the isRewardedAds resource is true.
         if (isRewardedAds) {
             Log.d("ApplovinRewardID","ApplovinRewardID");
-            Log.d("AdsConfigALRewardCache","Applovin " + " AGE Tag  " + ageTag  + "  IsCOPPA  " + AppLovinPrivacySettings.isAgeRestrictedUser(ClassActivity));
+            Log.d("AdsConfigALRewardCache","Applovin " + " AGE Tag  " + ageTag  + "  IsCOPPA  " + AppLovinPrivacySettings.isAgeRestrictedUser(activity));
             AppLovinRewardAd.preload(this);
             Bundle bundle = new Bundle();
             bundle.putString("Applovin_RewardedVideo_Method","RewardAd Request");
@@ -156,7 +156,7 @@ public class AppLovinAdsManager implements AppLovinAdLoadListener, AppLovinAdDis
     public void displayApplovinRewardVideo() {
         // Does nothing when no ad is ready, and does not start a preload.
         if (AppLovinRewardAd.isAdReadyToDisplay()) {
-            AppLovinRewardAd.show(ClassActivity, this, this, this, this);
+            AppLovinRewardAd.show(activity, this, this, this, this);
         }else {  }
     }
 
@@ -185,7 +185,7 @@ public class AppLovinAdsManager implements AppLovinAdLoadListener, AppLovinAdDis
             firebaseAnalytics.logEvent("Applovin_RewardedVideo_AdLoaded", bundle);
             Log.d("Applovin", "VIDEOA ApplovinReward adReceived");
         }
-        Log.d("AdsConfigApplovinLoad","  AGE Tag  " + ageTag  + "  IsCOPPA  " + AppLovinPrivacySettings.isAgeRestrictedUser(ClassActivity));
+        Log.d("AdsConfigApplovinLoad","  AGE Tag  " + ageTag  + "  IsCOPPA  " + AppLovinPrivacySettings.isAgeRestrictedUser(activity));
     }
 
     @Override
@@ -217,7 +217,7 @@ public class AppLovinAdsManager implements AppLovinAdLoadListener, AppLovinAdDis
             bundle.putString("Applovin_Reward_Method","onAdOpened");
             firebaseAnalytics.logEvent("Applovin_RewardEvent_AdShown", bundle);
         }
-        Log.d("AdsConfigApplovinShow","  AGE Tag  " + ageTag  + "  IsCOPPA  " + AppLovinPrivacySettings.isAgeRestrictedUser(ClassActivity));
+        Log.d("AdsConfigApplovinShow","  AGE Tag  " + ageTag  + "  IsCOPPA  " + AppLovinPrivacySettings.isAgeRestrictedUser(activity));
     }
 
     @Override
