@@ -40,21 +40,21 @@ public class AppOpenManager implements LifecycleObserver, Application.ActivityLi
     private static boolean isShowingAd = false;
     int count;
 
-    private final AppActivity Activity;
+    private final AppActivity activity;
     private Activity currentActivity;
     private AppOpenAd appOpenAd = null;
     private AppOpenAd.AppOpenAdLoadCallback loadCallback;
     private long loadTime = 0;
     private static FirebaseAnalytics firebaseAnalytics;
 
-    public AppOpenManager(AppActivity myApplication) {
-        this.Activity = myApplication;
+    public AppOpenManager(AppActivity activity) {
+        this.activity = activity;
         // Observes the process lifecycle, so onStart fires when the app as a whole enters the
         // foreground, not on every activity start.
         ProcessLifecycleOwner.get().getLifecycle().addObserver(this);
-        Activity.getApplication().registerActivityLifecycleCallbacks(this);
+        activity.getApplication().registerActivityLifecycleCallbacks(this);
         count++;
-        firebaseAnalytics = FirebaseAnalytics.getInstance(Activity);
+        firebaseAnalytics = FirebaseAnalytics.getInstance(activity);
     }
 
     /**
@@ -90,11 +90,11 @@ public class AppOpenManager implements LifecycleObserver, Application.ActivityLi
         // AppOrientation 1 requests portrait, and any other value requests landscape.
         if (AppOrientation == 1) {
             AppOpenAd.load(
-                    Activity, AD_UNIT_ID, request,
+                    activity, AD_UNIT_ID, request,
                     AppOpenAd.APP_OPEN_AD_ORIENTATION_PORTRAIT, loadCallback);
         } else {
             AppOpenAd.load(
-                    Activity, AD_UNIT_ID, request,
+                    activity, AD_UNIT_ID, request,
                     AppOpenAd.APP_OPEN_AD_ORIENTATION_LANDSCAPE, loadCallback);
         }
         Bundle bundle = new Bundle();
