@@ -196,7 +196,7 @@ public class AppLovinAdsManager implements AppLovinAdLoadListener, AppLovinAdDis
         bundle.putString("Applovin_Interstitial_Errorcode",  String.valueOf(errorCode));
         bundle.putString("Applovin_Interstitial_Method","onAdFailedToLoad");
         firebaseAnalytics.logEvent("Applovin_InterstitialEvent_AdLoadFail", bundle);
-        Log.d("Applovin", "Applovin failedToReceiveAd " + String.valueOf(errorCode));
+        Log.d("Applovin", "Applovin failedToReceiveAd " + errorCode);
     }
 
     @Override
